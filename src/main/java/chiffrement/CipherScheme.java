@@ -1,0 +1,7 @@
+package chiffrement;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface CipherScheme {
+}

@@ -1,0 +1,8 @@
+package chiffrement;
+
+/**
+ * Empty marker type for ciphertexts; structure lives in implementers.
+ */
+public interface CipherText {
+	
+}

@@ -1,0 +1,7 @@
+package jaas;
+
+public class Test {
+	public static void out() {
+		System.out.print("Hello World!");
+	}
+}
