@@ -2,8 +2,9 @@ package jaas;
 
 import elgamal.Elgamal_CipherText;
 import elgamal.Elgamal_Dec;
+import elgamal.Elgamal_PlainText;
 
-import ha.SCO_Dec;
+import Cloud.SCO_Dec;
 import ha.SCO_Dec_2;
 
 import java.io.BufferedReader;
@@ -77,7 +78,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
 		// 导入密文
 		Elgamal_CipherText ct_policy = el_dec.read_from_file( content_dir + "/update_policy.txt" );
 		// 解密
-		BigInteger m = el_dec.decrypt( ct_policy, xa, p );
+		Elgamal_PlainText m = el_dec.decrypt( ct_policy, xa, p );
 		// 转成字符串
 		String policy = el_dec.Elgamal_PtToString( m );
 		System.out.println(policy);
