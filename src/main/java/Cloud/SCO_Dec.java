@@ -36,8 +36,8 @@ public class SCO_Dec {
 		//输入文件路径，从哪里读取数据，向哪里写文件
 				System.out.println("输入工作目录：");
 				Scanner in = new Scanner(System.in);
-				String working_dir=  "C:\\Duplicate\\argument\\Server";
-				String lib_dir= "C:\\Duplicate\\argument\\Server";
+				String working_dir=  "C:/Duplicate/argument/Server";
+				String lib_dir= "C:/Duplicate/argument/Server";
 				
 				long startTime = System.currentTimeMillis(); // 解密运行时间统计开始 
 				SCO_Dec v=new SCO_Dec();

@@ -12,7 +12,7 @@ public class cloud_program {
 	 * non-numeric line throws NumberFormatException.
 	 */
 	public BigInteger f() throws IOException {
-		String working_dir=  "C:\\Duplicate\\argument\\Server";
+		String working_dir=  "C:/Duplicate/argument/Server";
 		//读取cloud的私钥
 		FileInputStream fis_Cloud = new FileInputStream(working_dir+"/Ckey_Cloud.txt");
 		BufferedReader br_Cloud = new BufferedReader(new InputStreamReader(fis_Cloud));
@@ -31,7 +31,6 @@ public class cloud_program {
 	}
 
 	public static void main(String[] args) throws Exception {
-		
-		
+		new cloud_program().f();
 	}
 }

@@ -7,6 +7,8 @@ import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class Chiffrement {
 	//sauvgarder les chaines M dans des fichiers
@@ -24,14 +26,14 @@ public class Chiffrement {
         String location="lib/policy.txt";// policy
         String enc_file="lib/1.txt";// C
         String ckey_file="lib/ckey.txt";
+        eg_enc.encrypt(new String(Files.readAllBytes(Paths.get(location))), enc_file);
+        eg_enc.encrypt(key, ckey_file);
         
         //解密文本
         System.out.println("decrypt");	
         Elgamal_Dec eg_dec = new Elgamal_Dec();	
         String dec_file="lib/2.txt";
         String key_file="lib/key.txt";
-        // lib/1.txt and lib/ckey.txt must already hold ciphertexts from Elgamal_Enc.encrypt.
-        // Nothing in this method writes them.
         String M_str=eg_dec.Elgamal_PtToString(eg_dec.decrypt("lib/1.txt"));
         String M_key=eg_dec.Elgamal_PtToString(eg_dec.decrypt("lib/ckey.txt"));
         

@@ -55,7 +55,7 @@ public class SCO_Dec_2 {
 			System.out.println("输入文件解密后的位置：");
 			
 			String cKey="AES_KEY_PLACEHOLDER";
-			String location= "C:\\Duplicate\\argument\\Client";
+			String location= "C:/Duplicate/argument/Client";
 			String destination_location=location;
 			String C_store=location;
 			String lib_dir=location;

@@ -15,7 +15,7 @@ public class Main {
 
 	public static void main( String[] args ) throws Exception {
 		long startTime = System.currentTimeMillis();  
-		String lib = "C:\\Duplicate\\lib";
+		String lib = "C:/Duplicate/lib";
 		System.setProperty( "java.security.auth.login.config", lib+"/test_jaas.config" );
 		System.setProperty( "java.security.policy", lib+"/policy_init.txt" );
 		LoginContext lc = new LoginContext( "Sample", new MyCallbackHandler() );

@@ -49,15 +49,15 @@ public class MyPrivilegedAction implements PrivilegedAction{
 		SCO_Cpabe mc = new SCO_Cpabe();
 		SCO_Dec mp = new SCO_Dec();
 		System.out.println("输入权限私钥：");
-		mc.dec( "C:\\Duplicate\\argument\\Client\\C_xa.txt", "C:\\Duplicate\\argument\\Client\\xa.txt", location+"/pub_key", location+"/prv_key" );
+		mc.dec( "C:/Duplicate/argument/Client/C_xa.txt", "C:/Duplicate/argument/Client/xa.txt", location+"/pub_key", location+"/prv_key" );
 	}
 	
 	/**
 	 * Elgamal_解密Client获得的Cpolicy_cipherText
 	 */
 	public static void DEC_policy(String location) throws Exception {
-		String lib_dir = "C:\\Duplicate\\argument\\Server";
-		String content_dir = "C:\\Duplicate\\argument\\Server";
+		String lib_dir = "C:/Duplicate/argument/Server";
+		String content_dir = "C:/Duplicate/argument/Server";
 		// 获取私钥
 		FileInputStream fis_p = new FileInputStream( location );
 		BufferedReader br_p = new BufferedReader( new InputStreamReader( fis_p ) );
@@ -90,15 +90,15 @@ public class MyPrivilegedAction implements PrivilegedAction{
 	public Object run() {
 		try {
 			System.out.println( "输入私钥位置：" );
-			String lib_dir = "C:\\Duplicate\\lib";
+			String lib_dir = "C:/Duplicate/lib";
 			// 解密X
-			DEC_x("C:\\Duplicate\\argument\\Client");
+			DEC_x("C:/Duplicate/argument/Client");
 			// 使用xa解密policy_cipherText
-			DEC_policy("C:\\Duplicate\\argument\\Client\\xa.txt");	
+			DEC_policy("C:/Duplicate/argument/Client/xa.txt");	
 			// 使用temp policy并启用安全管理器
 			System.setProperty( "java.security.policy",lib_dir+"/policy_temp.txt" );
 			System.setSecurityManager( new SecurityManager() );
-			BigInteger sk = get_sk("C:\\Duplicate\\argument\\Client\\xa.txt");
+			BigInteger sk = get_sk("C:/Duplicate/argument/Client/xa.txt");
 			SCO_Dec_2.ENC(sk);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,7 +17,7 @@ public class X509_Verify_2 {
 
 	public String verify() throws Exception {
 		CertificateFactory.getInstance( "X.509" );
-		String lib = "C:\\Duplicate\\lib";
+		String lib = "C:/Duplicate/lib";
 		FileInputStream fis =new FileInputStream( lib+"/test.keystore" ) ;
 		KeyStore ks = KeyStore.getInstance( "JKS" );
 		String pw = "KEYSTORE_PASSWORD";

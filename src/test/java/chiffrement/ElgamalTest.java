@@ -28,6 +28,16 @@ class ElgamalTest {
 	}
 
 	@Test
+	void chiffrementRoundTripsPolicyAndKey() throws Exception {
+		Fixture.keys(lib);
+		Files.writeString(lib.resolve("policy.txt"), "grant 用户 {\r\n};");
+		Files.deleteIfExists(lib.resolve("1.txt"));
+		Chiffrement.main(new String[0]);
+		assertEquals("grant 用户 {\r\n};", Files.readString(lib.resolve("2.txt")));
+		assertEquals("12345", Files.readString(lib.resolve("key.txt")));
+	}
+
+	@Test
 	void splitKeyDecryptsInTwoStepsAndNotWithAWrongShare() throws Exception {
 		BigInteger[] k = Fixture.keys(lib);
 		BigInteger p = k[0], cloud = new BigInteger("123456789123456789"), client = k[1].subtract(cloud);
