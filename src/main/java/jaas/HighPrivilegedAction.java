@@ -37,7 +37,7 @@ public class HighPrivilegedAction implements PrivilegedAction{
 	 */
 	public void policy_replace() throws Exception {
 		System.out.println( "输入新Cpolicy位置：" );
-		String working_dir = "C:/Duplicate/lib";
+		String working_dir = "C:/Duplicate/argument/Server";
 		String new_policy_location = "C:/Duplicate/lib/Cpolicy.txt";
 		FileInputStream fis_policy = new FileInputStream( new_policy_location );
 		BufferedReader br_policy = new BufferedReader( new InputStreamReader( fis_policy ) );

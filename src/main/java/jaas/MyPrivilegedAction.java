@@ -90,7 +90,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
 	public Object run() {
 		try {
 			System.out.println( "输入私钥位置：" );
-			String lib_dir = "C:/Duplicate/lib";
+			String lib_dir = "C:/Duplicate/argument/Server";
 			// 解密X
 			DEC_x("C:/Duplicate/argument/Client");
 			// 使用xa解密policy_cipherText
