@@ -29,9 +29,15 @@ cp lib/pk.txt argument/Server/ && cp lib/pk.txt argument/Client/
 echo "nk tj" > argument/Client/prv_key      # the CP-ABE stand-in's key: its attributes
 echo "stand-in public key" > argument/Client/pub_key
 
-for cn in ch ha; do
-  keytool -genkeypair -keystore $cn.keystore -storetype JKS -storepass KEYSTORE_PASSWORD -keypass KEYSTORE_PASSWORD \
-    -alias test1 -keyalg RSA -validity 365 -dname "CN=$cn, OU=nk, O=nk, L=tj, ST=tj, C=cn"
+k="-storetype JKS -storepass KEYSTORE_PASSWORD -keypass KEYSTORE_PASSWORD -noprompt"
+keytool -genkeypair -keystore ca.keystore $k -alias ca -keyalg RSA -dname CN=ca -ext bc:c
+keytool -exportcert -keystore ca.keystore $k -alias ca -file ca.cer
+for cn in ch ha; do                         # test1 issued by the CA, which the keystore trusts
+  keytool -genkeypair -keystore $cn.keystore $k -alias test1 -keyalg RSA -dname "CN=$cn, OU=nk, O=nk, L=tj, ST=tj, C=cn"
+  keytool -importcert -keystore $cn.keystore $k -alias ca -file ca.cer
+  keytool -certreq -keystore $cn.keystore $k -alias test1 |
+    keytool -gencert -keystore ca.keystore $k -alias ca -validity 365 |
+    keytool -importcert -keystore $cn.keystore $k -alias test1
 done
 
 printf '电子保密文件 M：sample confidential file.\n' > M.sample

@@ -39,6 +39,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
 			BufferedReader br_p = new BufferedReader( new InputStreamReader( fis_p ) );
 			BigInteger xa = new BigInteger( "0" );
 			xa = xa.add( new BigInteger( br_p.readLine() ) );
+			br_p.close();
 			return xa;
 	}
 	
@@ -63,7 +64,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
 		BufferedReader br_p = new BufferedReader( new InputStreamReader( fis_p ) );
 		BigInteger xa = new BigInteger( "0" );
 		xa = xa.add( new BigInteger( br_p.readLine() ) );
-		System.out.println( "私钥：" + xa.toString() );
+		br_p.close();
 		
 		// ElgamalDec
 		Elgamal_Dec el_dec = new Elgamal_Dec();

@@ -2,13 +2,15 @@ package jaas;
 
 import java.io.FileInputStream;
 import java.security.KeyStore;
-import java.security.PublicKey;
+import java.security.cert.CertPathValidator;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateNotYetValidException;
+import java.security.cert.PKIXParameters;
 import java.security.cert.X509Certificate;
 import java.util.Date;
+import java.util.List;
 
 /**
  * 身份验证过程
@@ -16,15 +18,18 @@ import java.util.Date;
 public class X509_Verify_2 {
 
 	public String verify() throws Exception {
-		CertificateFactory.getInstance( "X.509" );
+		CertificateFactory cf = CertificateFactory.getInstance( "X.509" );
 		String lib = "C:/Duplicate/lib";
 		FileInputStream fis =new FileInputStream( lib+"/test.keystore" ) ;
 		KeyStore ks = KeyStore.getInstance( "JKS" );
 		String pw = "KEYSTORE_PASSWORD";
-		ks.load( fis, pw.toCharArray() );
+		try {
+			ks.load( fis, pw.toCharArray() );
+		} finally {
+			fis.close();
+		}
 		Certificate c = ks.getCertificate( "test1" );
 		X509Certificate t = (X509Certificate) c;
-		fis.close();
 		c.toString();
 		System.out.println( "主体名：" + t.getSubjectDN() );
 		// 签发者
@@ -53,9 +58,10 @@ public class X509_Verify_2 {
 			System.out.println( e.getMessage() );
 		}
 		// 验证证书是否有效
-		PublicKey pbk = c.getPublicKey();
 		try {
-			c.verify( pbk );
+			PKIXParameters params = new PKIXParameters( ks );
+			params.setRevocationEnabled( false );
+			CertPathValidator.getInstance( "PKIX" ).validate( cf.generateCertPath( List.of( t ) ), params );
 		} catch (Exception e) {
 			pass = false;
 			System.out.println( e );

@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -18,6 +20,7 @@ import support.Fixture;
 class MainTest {
 
 	static Path w, lib, server, client;
+	static BigInteger xa;
 	static byte[] m = "电子保密文件 M\n".getBytes(StandardCharsets.UTF_8);
 	static String jdk = System.getProperty("java.home") + "/bin/";
 
@@ -27,26 +30,42 @@ class MainTest {
 		lib = Files.createDirectories(w.resolve("C:/Duplicate/lib"));
 		server = Files.createDirectories(w.resolve("C:/Duplicate/argument/Server"));
 		client = Files.createDirectories(w.resolve("C:/Duplicate/argument/Client"));
-		BigInteger x = Fixture.keys(Path.of("lib"))[1];
+		xa = Fixture.keys(Path.of("lib"))[1].subtract(BigInteger.valueOf(3345));
 		Files.copy(Path.of("lib/pk.txt"), server.resolve("pk.txt"));
 		Files.copy(Path.of("lib/pk.txt"), client.resolve("pk.txt"));
 		Files.copy(Path.of("../../lib/test_jaas.config"), lib.resolve("test_jaas.config"));
 		Files.writeString(server.resolve("Ckey_Cloud.txt"), "1000\n2345\n");
-		Files.writeString(client.resolve("C_xa.txt"), "nk\n" + x.subtract(BigInteger.valueOf(3345)) + "\n");
+		Files.writeString(client.resolve("C_xa.txt"), "nk\n" + xa + "\n");
 		Files.writeString(client.resolve("prv_key"), "nk tj");
 		Files.writeString(client.resolve("pub_key"), "");
 		new Elgamal_Enc().encrypt("12345", server + "/AES_Ckey.txt");
 		Files.write(client.resolve("C"), Fixture.aes(m, "12345"));
-		keystore("ch", "CN=ch", "-1d");
-		keystore("ha", "CN=ha", "-1d");
-		keystore("other", "CN=hb", "-1d");
-		keystore("expired", "CN=ha", "-3d");
+		keytool("ca", "-genkeypair", "-alias", "ca", "-keyalg", "RSA", "-dname", "CN=ca", "-ext", "bc:c");
+		keytool("ca", "-exportcert", "-alias", "ca", "-file", w + "/ca.cer");
+		keystore("ch", "CN=ch", "-1d", true);
+		keystore("ha", "CN=ha", "-1d", true);
+		keystore("other", "CN=hb", "-1d", true);
+		keystore("expired", "CN=ha", "-3d", true);
+		keystore("selfsigned", "CN=ha", "-1d", false);
 	}
 
-	static void keystore(String file, String cn, String start) throws Exception {
-		new ProcessBuilder(jdk + "keytool", "-genkeypair", "-keystore", w + "/" + file, "-storetype", "JKS", "-storepass", "KEYSTORE_PASSWORD",
-				"-keypass", "KEYSTORE_PASSWORD", "-alias", "test1", "-keyalg", "RSA", "-startdate", start, "-validity", "2",
-				"-dname", cn + ", OU=nk, O=nk, L=tj, ST=tj, C=cn").inheritIO().start().waitFor();
+	static void keytool(String file, String... args) throws Exception {
+		List<String> cmd = new ArrayList<>(List.of(jdk + "keytool", "-keystore", w + "/" + file, "-storetype", "JKS",
+				"-storepass", "KEYSTORE_PASSWORD", "-keypass", "KEYSTORE_PASSWORD", "-noprompt"));
+		cmd.addAll(List.of(args));
+		new ProcessBuilder(cmd).inheritIO().start().waitFor();
+	}
+
+	/** Key entry test1 with the given subject, signed by the CA (which the keystore trusts) or by itself. */
+	static void keystore(String file, String cn, String start, boolean signed) throws Exception {
+		keytool(file, "-genkeypair", "-alias", "test1", "-keyalg", "RSA", "-startdate", start, "-validity", "2",
+				"-dname", cn + ", OU=nk, O=nk, L=tj, ST=tj, C=cn");
+		keytool(file, "-importcert", "-alias", "ca", "-file", w + "/ca.cer");
+		if (signed) {
+			keytool(file, "-certreq", "-alias", "test1", "-file", w + "/req");
+			keytool("ca", "-gencert", "-alias", "ca", "-infile", w + "/req", "-outfile", w + "/cer", "-startdate", start, "-validity", "2");
+			keytool(file, "-importcert", "-alias", "test1", "-file", w + "/cer");
+		}
 	}
 
 	static String main(String keystore, String stdin) throws Exception {
@@ -80,7 +99,7 @@ class MainTest {
 	void clientDecryptsCUnderThePolicyInForce() throws Exception {
 		String policy = Files.readString(Path.of("../../lib/policy.txt"));
 		cloud(policy);
-		main("ha", "");
+		assertFalse(main("ha", "").contains(xa.toString()));
 		assertArrayEquals(m, Files.readAllBytes(client.resolve("M")));
 
 		cloud(policy.replace("Client", "Other"));
@@ -94,8 +113,8 @@ class MainTest {
 	}
 
 	@Test
-	void otherSubjectAndExpiredCertificateFail() throws Exception {
-		for (String keystore : new String[] { "other", "expired" }) {
+	void otherSubjectExpiredOrSelfSignedCertificateFail() throws Exception {
+		for (String keystore : new String[] { "other", "expired", "selfsigned" }) {
 			String out = main(keystore, "2\n");
 			assertTrue(out.contains("Authentication failed"), out);
 			assertFalse(out.contains("输入操作") || out.contains("输入私钥位置"), out);
