@@ -46,8 +46,8 @@ public class SCO_Dec {
 				BigInteger El_key_Cloud;
 				//输入私钥
 				System.out.println("输入部分私钥：");	
-				// The key share is the sum of every line in Ckey_Cloud.txt; see cloud_program.f.
-				El_key_Cloud=cg.f();
+				// The key share is the sum of every line in Ckey_Cloud.txt; see cloud_program.get_sk.
+				El_key_Cloud=cg.get_sk();
 				
 				//定义密文文件名
 				String Cpolicy= working_dir+"/Cpolicy.txt";

@@ -11,7 +11,7 @@ public class cloud_program {
 	 * Sums every line of Ckey_Cloud.txt into one BigInteger. An empty file gives zero, and a
 	 * non-numeric line throws NumberFormatException.
 	 */
-	public BigInteger f() throws IOException {
+	public BigInteger get_sk() throws IOException {
 		String working_dir=  "C:/Duplicate/argument/Server";
 		//读取cloud的私钥
 		FileInputStream fis_Cloud = new FileInputStream(working_dir+"/Ckey_Cloud.txt");
@@ -31,6 +31,6 @@ public class cloud_program {
 	}
 
 	public static void main(String[] args) throws Exception {
-		new cloud_program().f();
+		new cloud_program().get_sk();
 	}
 }

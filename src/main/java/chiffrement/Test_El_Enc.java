@@ -33,13 +33,13 @@ public class Test_El_Enc {
         
         //读取策略时每行后都添加回车
         FileInputStream fis_policy = new FileInputStream(location);
-        BufferedReader bw_policy = new BufferedReader(new InputStreamReader(fis_policy));
+        BufferedReader br_policy = new BufferedReader(new InputStreamReader(fis_policy));
         StringBuilder sb = new StringBuilder();
         String str;
         // readLine drops line terminators, so "\n" is re-added after every line. The text
         // therefore always ends with a newline, and CRLF input becomes LF. For example, "a\r\nb"
         // becomes "a\nb\n".
-        while ((str = bw_policy.readLine())!= null) {
+        while ((str = br_policy.readLine())!= null) {
             sb.append(str);
             sb.append("\n");
         }

@@ -50,7 +50,7 @@ public class SCO_Dec_2 {
 		 * sk must be the share left after Cloud.SCO_Dec wrote update_key.txt with the cloud share
 		 * removed.
 		 */
-		public static void ENC(BigInteger sk) throws Exception {
+		public static void DEC(BigInteger sk) throws Exception {
 			System.out.println("输入公共参数位置：");
 			System.out.println("输入文件解密后的位置：");
 			

@@ -100,7 +100,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
 			System.setProperty( "java.security.policy",lib_dir+"/policy_temp.txt" );
 			System.setSecurityManager( new SecurityManager() );
 			BigInteger sk = get_sk("C:/Duplicate/argument/Client/xa.txt");
-			SCO_Dec_2.ENC(sk);
+			SCO_Dec_2.DEC(sk);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,10 +9,10 @@ public class SCO_Cpabe{
 	public static void dec(String encfile, String decfile, String pubkey_name, String prvkey_name ) throws Exception {
 
 		long startTime = System.currentTimeMillis();
-		Cpabe test = new Cpabe();
+		Cpabe cpabe = new Cpabe();
 		// CPABE解密
 		println( "//start to dec" );
-		test.dec( pubkey_name, prvkey_name, encfile, decfile );
+		cpabe.dec( pubkey_name, prvkey_name, encfile, decfile );
 		println( "//end to dec" );
 
 		long endTime = System.currentTimeMillis();

@@ -34,7 +34,7 @@ class SCO_DecTest {
 
 		SCO_Dec.DEC();
 		Files.copy(server.resolve("update_key.txt"), client.resolve("update_key.txt"), StandardCopyOption.REPLACE_EXISTING);
-		SCO_Dec_2.ENC(xa);
+		SCO_Dec_2.DEC(xa);
 
 		assertArrayEquals(m, Files.readAllBytes(client.resolve("M")));
 		Elgamal_Dec dec = new Elgamal_Dec();
