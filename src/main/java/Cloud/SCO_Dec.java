@@ -6,7 +6,6 @@ import elgamal.Elgamal_PlainText;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -14,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.math.BigInteger;
-import java.util.Scanner;
 
 /**
  * Cloud-side half of a split ElGamal decryption. It removes the cloud's key share from the policy
@@ -24,7 +22,6 @@ public class SCO_Dec {
 	
 	//清空本地文件内容
 	public static void deleteFile(String path) throws IOException {
-		File f=new File(path);
 		FileWriter fileWriter = new FileWriter(path);
 			fileWriter.write("");
 			fileWriter.flush();
@@ -35,12 +32,10 @@ public class SCO_Dec {
 	public static void DEC() throws Exception {
 		//输入文件路径，从哪里读取数据，向哪里写文件
 				System.out.println("输入工作目录：");
-				Scanner in = new Scanner(System.in);
 				String working_dir=  "C:/Duplicate/argument/Server";
 				String lib_dir= "C:/Duplicate/argument/Server";
 				
 				long startTime = System.currentTimeMillis(); // 解密运行时间统计开始 
-				SCO_Dec v=new SCO_Dec();
 				cloud_program cg= new cloud_program();
 				
 				BigInteger El_key_Cloud;
@@ -60,7 +55,7 @@ public class SCO_Dec {
 				
 				//读取公钥信息p。
 				System.out.println("输入Elgamal公钥信息P：");
-				BigInteger p = new BigInteger("0");
+				BigInteger p = BigInteger.ZERO;
 				FileInputStream fis_p = new FileInputStream(lib_dir+"/pk.txt");
 				BufferedReader br_p = new BufferedReader(new InputStreamReader(fis_p));
 				String pLine;

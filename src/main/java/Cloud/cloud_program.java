@@ -20,7 +20,7 @@ public class cloud_program {
 		BigInteger El_key_Cloud;
 		
 		//计算私钥部分分Sk
-		El_key_Cloud  = new BigInteger("0");
+		El_key_Cloud  = BigInteger.ZERO;
 		while ((str = br_Cloud.readLine())!= null) {
 			El_key_Cloud = El_key_Cloud.add(new BigInteger(str));
 		}

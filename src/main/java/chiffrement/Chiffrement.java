@@ -34,14 +34,14 @@ public class Chiffrement {
         Elgamal_Dec eg_dec = new Elgamal_Dec();	
         String dec_file="lib/2.txt";
         String key_file="lib/key.txt";
-        String M_str=eg_dec.Elgamal_PtToString(eg_dec.decrypt("lib/1.txt"));
-        String M_key=eg_dec.Elgamal_PtToString(eg_dec.decrypt("lib/ckey.txt"));
+        String M_str=eg_dec.Elgamal_PtToString(eg_dec.decrypt(enc_file));
+        String M_key=eg_dec.Elgamal_PtToString(eg_dec.decrypt(ckey_file));
         
         //输出/加密/解密的文本
         write_M_str(M_str,dec_file);
         write_M_str(M_key,key_file);
         // Decrypts lib/1.txt a second time only to print it; the saved file is unaffected.
-        System.out.println(eg_dec.Elgamal_PtToString(eg_dec.decrypt("lib/1.txt")));     
+        System.out.println(eg_dec.Elgamal_PtToString(eg_dec.decrypt(enc_file)));     
 
     }
 	

@@ -19,7 +19,6 @@ import java.net.URL;
 public class SCO_Dec_2 {
 	//清空本地文件内容
 		public static void deleteFile(String path) throws IOException {
-			File f=new File(path);
 			FileWriter fileWriter = new FileWriter(path);
 				fileWriter.write("");
 				fileWriter.flush();
@@ -30,11 +29,9 @@ public class SCO_Dec_2 {
 		 * Decrypts the file Enc_name into Dec_name with AES_Key through Enc.decryptFile.
 		 */
 		public static void AES_DEC(String AES_Key,String Enc_name,String Dec_name) {
-			Enc en3 = new Enc();
-	        String cKey = AES_Key;
 	        File  encrypfile=new File(Enc_name);
 	        File  decrypfile=new File(Dec_name);
-	        Enc.decryptFile(encrypfile,decrypfile, cKey);
+	        Enc.decryptFile(encrypfile,decrypfile, AES_Key);
 		}
 		
 		
@@ -63,7 +60,7 @@ public class SCO_Dec_2 {
 			long startTime = System.currentTimeMillis(); // 解密运行时间统计开始   
 			
 			//读取公钥信息p。
-			BigInteger p = new BigInteger("0");
+			BigInteger p = BigInteger.ZERO;
 			FileInputStream fis_p = new FileInputStream(lib_dir+"/pk.txt");
 			BufferedReader br_p = new BufferedReader(new InputStreamReader(fis_p));
 			String pLine;
@@ -72,9 +69,6 @@ public class SCO_Dec_2 {
 			p = new BigInteger(pLine);
 			br_p.close();
 			
-			//读取私钥
-			BigInteger El_key=sk;
-					
 			//用户解密，在客户端电脑中读取密文文件。
 			Elgamal_Dec el_dec = new Elgamal_Dec(); //初始化解密
 			Elgamal_CipherText ct_key =el_dec.read_from_file(C_store+"/update_key.txt"); //初始化读取密文
@@ -85,7 +79,7 @@ public class SCO_Dec_2 {
 			String Dec_file_name=destination_location+"/M";
 			
 			//解密电子保密文件并使用
-			key=key.replace("\n","").toString();//去掉换行符
+			key=key.replace("\n","");//去掉换行符
 			System.out.println(key);
 			System.out.println(cKey);
 			AES_DEC(key,Enc_file_name,Dec_file_name); //AES解密					

@@ -44,7 +44,7 @@ public class HighPrivilegedAction implements PrivilegedAction{
 		FileOutputStream fos_policy = new FileOutputStream( working_dir + "/Cpolicy.txt" );
 		BufferedWriter bw_policy = new BufferedWriter( new OutputStreamWriter( fos_policy ) );
 		
-		String str = new String();
+		String str;
 		while ((str = br_policy.readLine()) != null) {
 			bw_policy.write( str );
 			bw_policy.newLine();

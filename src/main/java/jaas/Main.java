@@ -37,14 +37,14 @@ public class Main {
 			for (Principal principal : mySubject.getPrincipals()) {
 				System.out.println( principal.getName() );
 				// 如果用户高权(SCO更新)
-				if (principal.getName().equals( new String("CN=ch, OU=nk, O=nk, L=tj, ST=tj, C=cn") )) {
+				if (principal.getName().equals( "CN=ch, OU=nk, O=nk, L=tj, ST=tj, C=cn" )) {
 					// 运行高权行为
 					PrivilegedAction h_action = new HighPrivilegedAction();
 					Subject.doAsPrivileged( mySubject, h_action,null );
 				}
 
 				// 如果用户弱权(参与部分解密)
-				if (principal.getName().equals( new String("CN=ha, OU=nk, O=nk, L=tj, ST=tj, C=cn") )) {
+				if (principal.getName().equals( "CN=ha, OU=nk, O=nk, L=tj, ST=tj, C=cn" )) {
 					// 运行弱权行为
 					PrivilegedAction action = new MyPrivilegedAction();
 					Subject.doAsPrivileged( mySubject, action, null );

@@ -4,7 +4,6 @@ import elgamal.Elgamal_CipherText;
 import elgamal.Elgamal_Dec;
 import elgamal.Elgamal_PlainText;
 
-import Cloud.SCO_Dec;
 import ha.SCO_Dec_2;
 
 import java.io.BufferedReader;
@@ -37,7 +36,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
 			// 获取私钥
 			FileInputStream fis_p = new FileInputStream( location );
 			BufferedReader br_p = new BufferedReader( new InputStreamReader( fis_p ) );
-			BigInteger xa = new BigInteger( "0" );
+			BigInteger xa = BigInteger.ZERO;
 			xa = xa.add( new BigInteger( br_p.readLine() ) );
 			br_p.close();
 			return xa;
@@ -47,10 +46,8 @@ public class MyPrivilegedAction implements PrivilegedAction{
 	 * CPABE解密(client)
 	 */
 	public static void DEC_x( String location) throws Exception {
-		SCO_Cpabe mc = new SCO_Cpabe();
-		SCO_Dec mp = new SCO_Dec();
 		System.out.println("输入权限私钥：");
-		mc.dec( "C:/Duplicate/argument/Client/C_xa.txt", "C:/Duplicate/argument/Client/xa.txt", location+"/pub_key", location+"/prv_key" );
+		SCO_Cpabe.dec( "C:/Duplicate/argument/Client/C_xa.txt", "C:/Duplicate/argument/Client/xa.txt", location+"/pub_key", location+"/prv_key" );
 	}
 	
 	/**
@@ -62,7 +59,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
 		// 获取私钥
 		FileInputStream fis_p = new FileInputStream( location );
 		BufferedReader br_p = new BufferedReader( new InputStreamReader( fis_p ) );
-		BigInteger xa = new BigInteger( "0" );
+		BigInteger xa = BigInteger.ZERO;
 		xa = xa.add( new BigInteger( br_p.readLine() ) );
 		br_p.close();
 		
@@ -70,7 +67,7 @@ public class MyPrivilegedAction implements PrivilegedAction{
 		Elgamal_Dec el_dec = new Elgamal_Dec();
 		
 		// 获取P
-		BigInteger p = new BigInteger( "0" );
+		BigInteger p = BigInteger.ZERO;
 		fis_p = new FileInputStream( lib_dir + "/pk.txt" );
 		br_p = new BufferedReader( new InputStreamReader( fis_p ) );
 		p = p.add( new BigInteger( br_p.readLine() ) );

@@ -30,7 +30,6 @@ public class X509_Verify_2 {
 		}
 		Certificate c = ks.getCertificate( "test1" );
 		X509Certificate t = (X509Certificate) c;
-		c.toString();
 		System.out.println( "主体名：" + t.getSubjectDN() );
 		// 签发者
 		System.out.println( "签发者：" + t.getIssuerDN() );
